@@ -1,0 +1,48 @@
+package com.caltebex.sdk.manager.utils;
+
+public class JsonContent {
+
+    private String content;
+
+    public String getContent() {
+        return content;
+    }
+
+    public static class Builder {
+        private String content;
+
+        public Builder() {
+
+        }
+
+        /**
+         * Starts the content with a first pair; append on a builder made with the no-argument
+         * constructor produces the text "null;" in front.
+         */
+        public Builder(String key, String value) {
+            this.content = key + "=" + value;
+        }
+
+        public Builder(String key, int value) {
+            this.content = key + "=" + String.valueOf(value);
+        }
+
+        public Builder append(String key, String value) {
+            this.content = content + ";" + key + "=" + value;
+            return this;
+        }
+
+        public Builder append(String key, int value) {
+            this.content = content + ";" + key + "=" + String.valueOf(value);
+            return this;
+        }
+
+        public JsonContent create() {
+            JsonContent jsonContent = new JsonContent();
+            // Values are joined with '=' and ';' and never quoted or escaped, so a key or value
+            // holding either character will split the pair when read back.
+            jsonContent.content = "{" + content + "}";
+            return jsonContent;
+        }
+    }
+}
