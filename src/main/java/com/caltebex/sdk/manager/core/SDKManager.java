@@ -82,7 +82,7 @@ public class SDKManager {
 				// An empty or "analog" tag selects the built-in SDKChannel; any other tag must
 				// match a package, e.g. tag "abc" loads com.caltebex.channel.abc.Core.
 				if(channelTag.equals("analog") || channelTag.equals("")) {
-					channelClass = Class.forName("com.caltebex.sdk.manager.SDKChannel");
+					channelClass = Class.forName("com.caltebex.sdk.manager.core.SDKChannel");
 				} else {
 					channelClass = Class.forName("com.caltebex.channel." + channelTag + ".Core");
 				}

@@ -1,0 +1,19 @@
+// Stand-in for the UC game SDK: the game's parameters given to initSdk.
+package cn.uc.gamesdk.open;
+
+public class GameParamInfo {
+    private int gameId;
+    private UCOrientation orientation;
+
+    public int getGameId() {
+        return gameId;
+    }
+
+    public void setGameId(int gameId) {
+        this.gameId = gameId;
+    }
+
+    public void setOrientation(UCOrientation orientation) {
+        this.orientation = orientation;
+    }
+}
