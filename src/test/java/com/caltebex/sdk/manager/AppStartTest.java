@@ -98,8 +98,7 @@ public class AppStartTest {
 		assertEquals(Build.MODEL, game.getModel());
 		assertEquals("a1b2", game.getDeviceId_2());
 		assertEquals("860000000000001", game.getIMEI());
-		NetworkInterface wlan0 = NetworkInterface.getByName("wlan0");
-		assertEquals(wlan0 == null ? "" : game.getMacAddress(), game.getMacAddress());
+		assertEquals(NetworkInterface.getByName("wlan0") == null, game.getMacAddress().isEmpty());
 		assertTrue(game.getMacAddress().matches("|([0-9A-F]{2}:){5}[0-9A-F]{2}"));
 		String first = new BufferedReader(new FileReader("/proc/meminfo")).readLine();
 		assertEquals(Long.parseLong(first.replaceAll("\\D", "")) * 1024, game.getTotalMemory());

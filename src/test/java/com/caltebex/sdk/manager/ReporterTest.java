@@ -58,12 +58,12 @@ public class ReporterTest {
 	// J9
 	@Test
 	public void reportsReachTheServer() throws Exception {
-		game().doReporterSend("{\"type\":\"Level\",\"uid\":5,\"data\":\"x y\"}");
+		game().doReporterSend("{\"type\":\"Level\",\"uid\":5,\"data\":\"x&y=1\"}");
 		Map<String, String> level = reports("Level").get(0);
 		assertEquals(SDKManager.getInstance().getIMEI(), level.get("deviceid"));
 		assertEquals("1005", level.get("channelid"));
 		assertEquals("5", level.get("uid"));
-		assertEquals("x y", level.get("data"));
+		assertEquals("x&y=1", level.get("data"));
 
 		assertTrue(waitFor(() -> reports("StartGameCheck").size() == 5));
 		for (Map<String, String> check : reports("StartGameCheck")) {
