@@ -122,37 +122,31 @@ public class ChannelTest {
 	// J7
 	@Test
 	public void exitEndsTheProcessAfterUcConfirms() throws Exception {
-		final GameActivity game = game();
+		GameActivity game = game();
 		game.doInit();
 		idle();
-		assertEquals(0, exitStatus(new Runnable() {
-			public void run() {
-				game.doExit();
-			}
-		}));
-		assertTrue(game.isFinishing());
+		assertExits(game);
 	}
 
 	@Test
 	public void exitEndsTheProcessAtOnceWhenUcThrows() throws Exception {
-		final GameActivity game = game();
-		assertEquals(0, exitStatus(new Runnable() {
-			public void run() {
-				game.doExit();
-			}
-		}));
-		assertTrue(game.isFinishing());
+		GameActivity game = game();
+		assertExits(game);
 	}
 
 	@Test
 	public void analogTagLoadsTheBuiltInChannel() throws Exception {
 		metaData().putString("SDK_CHANNEL_TAG", "analog");
 		restart();
-		final GameActivity game = game();
+		GameActivity game = game();
 		game.doLogin();
 		JSONObject result = unity("LoginResult");
 		assertEquals(0, result.getInt("code"));
 		assertFalse(result.has("token"));
+		assertExits(game);
+	}
+
+	private static void assertExits(final GameActivity game) {
 		assertEquals(0, exitStatus(new Runnable() {
 			public void run() {
 				game.doExit();
@@ -160,5 +154,4 @@ public class ChannelTest {
 		}));
 		assertTrue(game.isFinishing());
 	}
-
 }
