@@ -9,12 +9,12 @@ import android.content.ClipboardManager;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Build;
+import android.os.Looper;
 import android.os.Vibrator;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
-import android.widget.Toast;
-import android.os.Looper;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.caltebex.sdk.manager.core.SDKManager;
 import com.caltebex.sdk.manager.intf.GameActivity;
