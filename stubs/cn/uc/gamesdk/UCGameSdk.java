@@ -1,7 +1,7 @@
 // Stand-in for the UC game SDK (a sign-in and billing service, not rebuilt here). It answers each
 // call with the event a real SDK would send, on the main thread after the call returns, to the
 // @Subscribe methods of the registered receivers. It never takes money: pay answers 8 (not paid)
-// unless a test's own call to setPaid(true) lets it answer 7.
+// unless a test's own call to setPaid(true) lets it answer 7. Pay and exit throw before init.
 package cn.uc.gamesdk;
 
 import android.app.Activity;
@@ -69,6 +69,9 @@ public class UCGameSdk {
     }
 
     public void pay(Activity activity, SDKParams params) throws JSONException {
+        if (activity == null || activity != initActivity) {
+            throw new IllegalStateException("pay before init");
+        }
         lastPay = params;
         if (paid) {
             Bundle result = new Bundle();

@@ -18,6 +18,8 @@ import com.caltebex.sdk.manager.core.SDKLogger;
 import com.caltebex.sdk.manager.objs.PayParam;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -163,11 +165,11 @@ public class Core extends SDKChannel {
     public void doLogin() {
         try {
             SDKParams params = new SDKParams();
-            // Online login is requested; any exception is only printed and no login result is
-            // sent.
+            // Online login is requested; any exception is printed and reported as a login failure.
             params.put("offline_login", false);
             UCGameSdk.defaultSdk().login(getActivity(), params);
         } catch (Exception ex) {
+            onLoginResultFailure();
             ex.printStackTrace();
         }
     }
@@ -176,10 +178,9 @@ public class Core extends SDKChannel {
         SDKParams sdkParams = new SDKParams();
         sdkParams.put("app_name", getAppName());
         sdkParams.put("product_name", "金币");
-        DecimalFormat decimalFormat=new DecimalFormat(".00");
-        // Goods amount is in cents. For example 650 * 0.01 gives "6.50". The ".00" pattern drops
-        // the leading zero, so 50 gives ".50". The value goes through a double, so it is not exact
-        // arithmetic.
+        DecimalFormat decimalFormat=new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
+        // Goods amount is in cents. For example 650 * 0.01 gives "6.50" and 50 gives "0.50", with a
+        // dot in any locale. The value goes through a double, so it is not exact arithmetic.
         String amount = decimalFormat.format(payParam.getGoodsAmount() * 0.01);
         sdkParams.put("order_amount", amount);
         // The same order number goes in attach_info, which onPaySucc reads back, and in
@@ -189,6 +190,7 @@ public class Core extends SDKChannel {
         try {
             UCGameSdk.defaultSdk().pay(getActivity(), sdkParams);
         } catch (Exception ex) {
+            onPayResultFailure();
             ex.printStackTrace();
         }
     }

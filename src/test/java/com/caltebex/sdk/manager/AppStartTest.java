@@ -66,6 +66,10 @@ public class AppStartTest {
 		assertTrue(splash.get().isFinishing());
 		Intent started = shadowOf(splash.get()).getNextStartedActivity();
 		assertEquals(GameActivity.class.getName(), started.getComponent().getClassName());
+		splash.pause().stop().destroy();
+		ActivityController<SplashActivity> later = Robolectric.buildActivity(SplashActivity.class).create();
+		assertFalse("a later splash runs", later.get().isFinishing());
+		later.destroy();
 
 		GameActivity game = start(started).get();
 		game.doInit();
@@ -93,7 +97,11 @@ public class AppStartTest {
 		Application app = RuntimeEnvironment.getApplication();
 		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2");
 		shadowOf(app.getSystemService(TelephonyManager.class)).setDeviceId("860000000000001");
+		shadowOf(app.getSystemService(TelephonyManager.class)).setReadPhoneStatePermission(false);
+		restart();
 		GameActivity game = game();
+		assertEquals("", game.getIMEI());
+		shadowOf(app.getSystemService(TelephonyManager.class)).setReadPhoneStatePermission(true);
 		assertEquals(Build.MANUFACTURER, game.getManufacturer());
 		assertEquals(Build.MODEL, game.getModel());
 		assertEquals("a1b2", game.getDeviceId_2());

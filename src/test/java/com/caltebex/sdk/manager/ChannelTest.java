@@ -10,6 +10,8 @@ import com.unity3d.player.UnityPlayer;
 import cn.uc.gamesdk.UCGameSdk;
 import cn.uc.gamesdk.param.SDKParams;
 
+import java.util.Locale;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -22,6 +24,7 @@ public class ChannelTest {
 	@After
 	public void end() {
 		destroyGames();
+		Locale.setDefault(Locale.US);
 		UCGameSdk.defaultSdk().setPaid(false);
 	}
 
@@ -72,6 +75,8 @@ public class ChannelTest {
 	@Test
 	public void payIsUnpaidUntilTheStandInIsSetPaid() throws Exception {
 		GameActivity game = game();
+		game.doInit();
+		idle();
 		game.doPay("{\"payId\":\"1\",\"orderNo\":\"A1\",\"goodsAmount\":650}");
 		SDKParams uc = UCGameSdk.defaultSdk().getLastPay();
 		assertEquals("6.50", uc.get("order_amount"));
@@ -84,6 +89,17 @@ public class ChannelTest {
 		JSONObject result = unity("PayResult");
 		assertEquals(0, result.getInt("code"));
 		assertEquals("B2", result.getString("orderNo"));
+		assertEquals("0.50", UCGameSdk.defaultSdk().getLastPay().get("order_amount"));
+
+		Locale.setDefault(Locale.GERMANY);
+		game.doPay("{\"payId\":\"1\",\"orderNo\":\"C3\",\"goodsAmount\":650}");
+		assertEquals("6.50", UCGameSdk.defaultSdk().getLastPay().get("order_amount"));
+	}
+
+	@Test
+	public void payBeforeInitFails() throws Exception {
+		game().doPay("{\"payId\":\"1\",\"orderNo\":\"A1\",\"goodsAmount\":650}");
+		assertEquals(1, unity("PayResult").getInt("code"));
 	}
 
 	@Test

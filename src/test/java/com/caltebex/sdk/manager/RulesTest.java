@@ -97,9 +97,10 @@ public class RulesTest {
 	@Test
 	public void textFormats() {
 		assertEquals("6.50", ConvertUtil.formatCurrency(6.5));
-		assertEquals(".50", ConvertUtil.formatCurrency(0.5));
+		assertEquals("0.50", ConvertUtil.formatCurrency(0.5));
 		assertEquals("12.34", ConvertUtil.formatCurrency(12.344));
 		assertEquals("{a=1;b=2}", new JsonContent.Builder("a", 1).append("b", "2").create().getContent());
+		assertEquals("{a=1}", new JsonContent.Builder().append("a", 1).create().getContent());
 	}
 
 	@Test

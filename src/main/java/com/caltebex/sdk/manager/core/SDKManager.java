@@ -407,9 +407,14 @@ public class SDKManager {
 	//获取设备号码
 	public String getIMEI(){
 		TelephonyManager tm = (TelephonyManager)this.context.getSystemService(Context.TELEPHONY_SERVICE);
-		// Needs the phone-state permission; without it, getDeviceId throws and the exception is
-		// not caught here. A null id becomes "".
-		String imei = tm.getDeviceId();
+		// Needs the phone-state permission; without it, getDeviceId throws and the id is taken as
+		// absent. A null id becomes "".
+		String imei = null;
+		try {
+			imei = tm.getDeviceId();
+		} catch (SecurityException e) {
+			e.printStackTrace();
+		}
 		if(imei == null){
 			imei = "";
 		}
@@ -428,6 +433,7 @@ public class SDKManager {
 			// the value is in kB, so it is multiplied by 1024 to get bytes. Any parse failure
 			// returns 0.
 			String totalMemarySizeStr = reader.readLine();
+			reader.close();
 			int beginIndex = totalMemarySizeStr.indexOf(':');
 			int endIndex = totalMemarySizeStr.indexOf('k');
 			totalMemorySize = Long.parseLong(totalMemarySizeStr.substring(beginIndex+1, endIndex).trim());

@@ -93,8 +93,8 @@ public class SDKNotifer {
 	}
 
 	public void send(final NotiferParam notiferParam) {
-		// Negative delays are dropped without notice. Each send starts its own Timer thread, and
-		// that thread is never cancelled.
+		// Negative delays are dropped without notice. Each send starts its own Timer thread, which
+		// ends once the broadcast is sent.
 		if(notiferParam.getDelayed() >= 0){
 			Timer timer = new Timer();
 		    timer.schedule(new TimerTask() {  
@@ -104,6 +104,7 @@ public class SDKNotifer {
 		        	intent.putExtra(PARAM_TITLE, notiferParam.getTitle());
 		        	intent.putExtra(PARAM_CONTENT, notiferParam.getContent());
 		        	localBroadcastManager.sendBroadcast(intent);  
+		        	timer.cancel();
 		        }  
 		    }, notiferParam.getDelayed()*1000);  
 		}

@@ -51,7 +51,7 @@ public final class SDKReporter {
 	}
 	
 	//输出www表单
-	private String wwwFormBuild(String jsonStr){
+	private synchronized String wwwFormBuild(String jsonStr){
 		if(!enableReport)
 			return "";
 		try {
@@ -74,12 +74,13 @@ public final class SDKReporter {
 	}
 	
 	/**
-	 * Delay and interval are in seconds. The task cancels itself on the run after count reaches 0,
+	 * Delay and interval are in seconds. The task cancels its timer on the run after count reaches 0,
 	 * so exactly times reports are sent, e.g. 5 reports at 1 s, 2 s, 3 s, 4 s and 5 s, and the
 	 * cancel comes at 6 s.
 	 */
 	public void sendByTime(int times,float delayTime,float timeDistance){
 		if(enableReport){
+			Timer timer = new Timer();
 			TimerTask timerTask = new TimerTask(){
 				private int count = times;   
 				@Override
@@ -97,20 +98,20 @@ public final class SDKReporter {
 						}
 					}
 					else
-						this.cancel();
+						timer.cancel();
 					count--;
 				}
 			};
-			Timer timer = new Timer();
 			timer.schedule(timerTask, (long)(delayTime*1000), (long)(timeDistance*1000));
 		}
 	}
 	
 	//发送数据
 	public void send(String jsonStr){
-		// Does nothing until init enables reporting.
-		if(enableReport)
-			HttpUtil.post(reportUrl,wwwFormBuild(jsonStr));
+		// Does nothing until init enables reporting, nor for a string that is not JSON.
+		String form = wwwFormBuild(jsonStr);
+		if(enableReport && !form.isEmpty())
+			HttpUtil.post(reportUrl,form);
 	}
 	
 }

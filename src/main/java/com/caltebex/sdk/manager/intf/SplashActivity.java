@@ -3,7 +3,7 @@ package com.caltebex.sdk.manager.intf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.widget.ImageView;
@@ -14,7 +14,7 @@ import com.caltebex.sdk.manager.core.SDKManager;
 public class SplashActivity extends Activity {
 	/**
 	 * Static, so it outlives any single instance. A second instance that is not this one finishes
-	 * at once, so only one splash ever runs.
+	 * at once, so only one splash runs at a time; onDestroy clears it.
 	 */
 	private static Activity activity = null;
 	private ImageView image;
@@ -32,11 +32,18 @@ public class SplashActivity extends Activity {
 			setContentView(layoutId);
 			image = (ImageView) findViewById(getResources().getIdentifier("wmcy_img_splash", "id", getPackageName()));
 			if(image == null){
-				RelativeLayout rl = (RelativeLayout) LayoutInflater.from(this).inflate(layoutId, null);
+				RelativeLayout rl = (RelativeLayout) ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
 				image = (ImageView) rl.getChildAt(0);
 			}
 			image.setImageResource(getResources().getIdentifier("wmcy_img_splash", "drawable", getPackageName()));
 			showAnimation();
+		}
+	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if(activity == this){
+			activity = null;
 		}
 	}
 	private void showAnimation(){

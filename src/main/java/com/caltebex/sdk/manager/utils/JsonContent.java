@@ -16,8 +16,8 @@ public class JsonContent {
         }
 
         /**
-         * Starts the content with a first pair; append on a builder made with the no-argument
-         * constructor produces the text "null;" in front.
+         * Starts the content with a first pair; on a builder made with the no-argument constructor
+         * the first append starts it.
          */
         public Builder(String key, String value) {
             this.content = key + "=" + value;
@@ -28,12 +28,12 @@ public class JsonContent {
         }
 
         public Builder append(String key, String value) {
-            this.content = content + ";" + key + "=" + value;
+            this.content = (content == null ? "" : content + ";") + key + "=" + value;
             return this;
         }
 
         public Builder append(String key, int value) {
-            this.content = content + ";" + key + "=" + String.valueOf(value);
+            this.content = (content == null ? "" : content + ";") + key + "=" + String.valueOf(value);
             return this;
         }
 
@@ -41,7 +41,7 @@ public class JsonContent {
             JsonContent jsonContent = new JsonContent();
             // Values are joined with '=' and ';' and never quoted or escaped, so a key or value
             // holding either character will split the pair when read back.
-            jsonContent.content = "{" + content + "}";
+            jsonContent.content = "{" + (content == null ? "" : content) + "}";
             return jsonContent;
         }
     }
