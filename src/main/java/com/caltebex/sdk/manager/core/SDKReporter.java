@@ -108,9 +108,10 @@ public final class SDKReporter {
 	
 	//发送数据
 	public void send(String jsonStr){
-		// Does nothing until init enables reporting, nor for a string that is not JSON.
+		// Does nothing until init enables reporting, nor for a string that is not JSON: both give an
+		// empty form.
 		String form = wwwFormBuild(jsonStr);
-		if(enableReport && !form.isEmpty())
+		if(!form.isEmpty())
 			HttpUtil.post(reportUrl,form);
 	}
 	
