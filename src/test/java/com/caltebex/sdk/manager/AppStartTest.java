@@ -47,7 +47,6 @@ public class AppStartTest {
 		destroyGames();
 	}
 
-	// J1
 	@Test
 	public void startShowsSplashThenOpensGameActivity() throws Exception {
 		assertTrue(RuntimeEnvironment.getApplication() instanceof GameApplication);
@@ -76,7 +75,6 @@ public class AppStartTest {
 		assertEquals(0, unity("InitResult").getInt("code"));
 	}
 
-	// J10
 	@Test
 	public void appInfoComesFromTheManifest() {
 		GameActivity game = game();
@@ -91,7 +89,6 @@ public class AppStartTest {
 		assertEquals("Fishing", game.getAppName());
 	}
 
-	// J11
 	@Test
 	public void deviceInfoComesFromTheDevice() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
@@ -117,7 +114,6 @@ public class AppStartTest {
 		assertEquals("", game.getDeviceId_2());
 	}
 
-	// J12
 	@Test
 	public void deviceActionsReachTheDevice() {
 		Application app = RuntimeEnvironment.getApplication();
@@ -133,7 +129,6 @@ public class AppStartTest {
 		assertEquals(Toast.LENGTH_SHORT, ShadowToast.getLatestToast().getDuration());
 	}
 
-	// J13
 	@Test
 	public void lifecycleReachesTheChannel() throws Exception {
 		ActivityController<GameActivity> controller = start(null);

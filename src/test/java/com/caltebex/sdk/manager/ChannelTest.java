@@ -28,7 +28,6 @@ public class ChannelTest {
 		UCGameSdk.defaultSdk().setPaid(false);
 	}
 
-	// J2
 	@Test
 	public void initSucceeds() throws Exception {
 		GameActivity game = game();
@@ -46,7 +45,6 @@ public class ChannelTest {
 		assertTrue(result.getString("message"), result.getString("message").contains("game id is not positive: 0"));
 	}
 
-	// J3
 	@Test
 	public void loginGivesSessionId() throws Exception {
 		GameActivity game = game();
@@ -71,7 +69,6 @@ public class ChannelTest {
 		assertTrue(result.getString("message").contains("login before init"));
 	}
 
-	// J4
 	@Test
 	public void payIsUnpaidUntilTheStandInIsSetPaid() throws Exception {
 		GameActivity game = game();
@@ -120,14 +117,12 @@ public class ChannelTest {
 		assertEquals(9, Core.comData.getContent().getInt("level"));
 	}
 
-	// J5
 	@Test
 	public void logoutSucceeds() throws Exception {
 		game().doLogout();
 		assertEquals(0, unity("LogoutResult").getInt("code"));
 	}
 
-	// J6
 	@Test
 	public void reportReachesTheChannel() throws Exception {
 		game().doReport("{\"dataType\":1,\"content\":{\"roleId\":\"r1\"}}");
@@ -135,7 +130,6 @@ public class ChannelTest {
 		assertFalse(logs().contains("[SDKManager]channel call fail=>doReport"));
 	}
 
-	// J7
 	@Test
 	public void exitEndsTheProcessAfterUcConfirms() throws Exception {
 		GameActivity game = game();

@@ -29,7 +29,6 @@ public class NotiferTest {
 		return shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class));
 	}
 
-	// J8
 	@Test
 	public void notificationComesAfterTheDelayAndOpensTheGame() throws Exception {
 		GameActivity game = game();

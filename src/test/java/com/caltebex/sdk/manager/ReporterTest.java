@@ -55,7 +55,6 @@ public class ReporterTest {
 		return reports;
 	}
 
-	// J9
 	@Test
 	public void reportsReachTheServer() throws Exception {
 		game().doReporterSend("{\"type\":\"Level\",\"uid\":5,\"data\":\"x&y=1\"}");

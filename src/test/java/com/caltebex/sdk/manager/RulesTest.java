@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The helpers' rules that the jobs rest on.
+ * The rules that the helper and result classes follow.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {

@@ -64,7 +64,6 @@ public class WanmeiAPITest {
 		return (PayResult) results.poll();
 	}
 
-	// J14
 	@Test
 	public void initAnswersWhatTheServerSays() throws Exception {
 		server = ApiServer.start("123456");
@@ -91,7 +90,6 @@ public class WanmeiAPITest {
 		assertEquals(9999, result.getUniqueCode());
 	}
 
-	// J15
 	@Test
 	public void payRunsThroughThePlugin() throws Exception {
 		server = ApiServer.start("123456");
