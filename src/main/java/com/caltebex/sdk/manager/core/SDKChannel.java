@@ -232,8 +232,7 @@ public class SDKChannel extends SDKAPI {
      * @param logoutResult 注销结果
      */
     public static void onLogoutResult(LogoutResult logoutResult) {
-        // SDKManager's logout entry point is spelled onlogoutResult with a lowercase l.
-        SDKManager.getInstance().onlogoutResult(logoutResult.toJOString());
+        SDKManager.getInstance().onLogoutResult(logoutResult.toJOString());
     }
 
     public static void onLogoutResult(int status, String message) {

@@ -567,7 +567,7 @@ public class SDKManager {
 	}
 	
 	//回调注销数据
-	public void onlogoutResult(String params) {
+	public void onLogoutResult(String params) {
 		callUnity("LogoutResult",params);
 	}
 
