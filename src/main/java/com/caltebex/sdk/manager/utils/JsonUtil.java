@@ -97,12 +97,12 @@ public class JsonUtil {
     /**
      * 将对象编码到JSON
      */
-    public static JSONObject ObjToJo(Object classDef) {
+    public static JSONObject ObjToJo(Object classNew) {
         JSONObject jo = null;
         try {
-            Class<?> classNew = classDef.getClass();
+            Class<?> classDef = classNew.getClass();
             // 获取所有变量声明
-            Field[] fields = classNew.getDeclaredFields();
+            Field[] fields = classDef.getDeclaredFields();
             // 创建JSON对象
             jo = new JSONObject();
             // JSONArray fields are read by JsToObj but not written here, so a round trip drops
@@ -117,19 +117,19 @@ public class JsonUtil {
                 if (valueClassName.equals("int")) {
                     // The getter result goes through its text and back; a getter that is missing
                     // or throws fails the whole object.
-                    jo.put(attrName, Integer.parseInt(String.valueOf(ReflexUtil.methodInvoke(classNew, classDef, methodName))));
+                    jo.put(attrName, Integer.parseInt(String.valueOf(ReflexUtil.methodInvoke(classDef, classNew, methodName))));
                 } else if (valueClassName.equals("double")) {
-                    jo.put(attrName, Double.parseDouble(String.valueOf(ReflexUtil.methodInvoke(classNew, classDef, methodName))));
+                    jo.put(attrName, Double.parseDouble(String.valueOf(ReflexUtil.methodInvoke(classDef, classNew, methodName))));
                 } else if (valueClassName.equals("long")) {
-                    jo.put(attrName, Long.parseLong(String.valueOf(ReflexUtil.methodInvoke(classNew, classDef, methodName))));
+                    jo.put(attrName, Long.parseLong(String.valueOf(ReflexUtil.methodInvoke(classDef, classNew, methodName))));
                 } else if (valueClassName.equals("boolean")) {
-                    jo.put(attrName, Boolean.parseBoolean(String.valueOf(ReflexUtil.methodInvoke(classNew, classDef, methodName))));
+                    jo.put(attrName, Boolean.parseBoolean(String.valueOf(ReflexUtil.methodInvoke(classDef, classNew, methodName))));
                 } else if (valueClassName.equals("class java.lang.String") || valueClassName.equals("class org.json.JSONObject")) {
-                    jo.put(attrName, valueClass.cast(ReflexUtil.methodInvoke(classNew, classDef, methodName)));
+                    jo.put(attrName, valueClass.cast(ReflexUtil.methodInvoke(classDef, classNew, methodName)));
                 }
             }
         } catch (Exception e) {
-            SDKLogger.e(classDef.getClass().getName() + " transform fail");
+            SDKLogger.e(classNew.getClass().getName() + " transform fail");
             e.printStackTrace();
             // On failure an empty object is returned instead of null, unlike JsToObj, so a partial
             // result is never returned.
