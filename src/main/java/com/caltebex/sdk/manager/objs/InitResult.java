@@ -56,7 +56,7 @@ public class InitResult {
 	 */
 	public static InitResult valueOf(int _uniqueCode){
 		int code = 1;//失败
-		if(_uniqueCode==1000){code= 0;}
+		if(_uniqueCode==SDKResult.PAY_INIT_SUCCESS){code= 0;}
 		InitResult result = new InitResult(code, SDKResult.getMessage(_uniqueCode), _uniqueCode);
 		return result;
 	}

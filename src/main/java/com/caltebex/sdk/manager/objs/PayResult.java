@@ -14,7 +14,7 @@ public class PayResult {
 	 * 9999 is kept unless a uniqueCode constructor or setter replaces it. The string fields start
 	 * as "" rather than null.
 	 */
-	private int uniqueCode = 9999;
+	private int uniqueCode = SDKResult.SYSTEM_ERROR;
 	private String wmcyOrderNo = "";
 	private JSONObject extraInfo;
 	
@@ -50,10 +50,10 @@ public class PayResult {
 	public static PayResult valueOf(int _uniqueCode){
 		int code = 1;//失败
 		switch (_uniqueCode) {
-		case 2001:
+		case SDKResult.PAY_USER_CANCEL:
 			code = 2;//取消
 			break;
-		case 2000:
+		case SDKResult.PAY_SUCCESS:
 			code = 0;//成功
 			break;
 

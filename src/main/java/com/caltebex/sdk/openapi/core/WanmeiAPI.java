@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import com.caltebex.sdk.manager.cons.SDKResult;
 import com.caltebex.sdk.manager.objs.InitResult;
 import com.caltebex.sdk.manager.objs.PayParam;
 import com.caltebex.sdk.manager.objs.PayResult;
@@ -92,23 +93,23 @@ public class WanmeiAPI {
     private int getInitResultCode(String result) {
         // 9999 is kept when there is no response or the body is not JSON; code 0 maps to 1000 and
         // any other code to 1001.
-        int resultCode = 9999;
+        int resultCode = SDKResult.SYSTEM_ERROR;
         if (result != null) {
             Logger.i("返回参数=>" + result);
             int code;
             try {
                 code = new JSONObject(result).optInt("code");
                 if (code == 0) {
-                    resultCode = 1000;
+                    resultCode = SDKResult.PAY_INIT_SUCCESS;
                 } else {
-                    resultCode = 1001;
+                    resultCode = SDKResult.PAY_INIT_FAILURE;
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
         // Only 1000 marks init as successful; doPay checks this flag.
-        this.setInitSuccess(resultCode == 1000);
+        this.setInitSuccess(resultCode == SDKResult.PAY_INIT_SUCCESS);
         Logger.i("请求服务器初始化=>End");
         return resultCode;
     }
@@ -139,7 +140,7 @@ public class WanmeiAPI {
         this.getPayParam().setAppId(this.getAppId());
         if (!this.isInitSuccess()) {
             // The callback fires synchronously on the caller's thread when init has not succeeded.
-            this.onPayCallback(1001);
+            this.onPayCallback(SDKResult.PAY_INIT_FAILURE);
         } else {
             PayPluginHelper payPluginHelper = new PayPluginHelper(getContext());
             // The result is expected back through setHandelMessage with code 100 and a Boolean,
@@ -167,7 +168,7 @@ public class WanmeiAPI {
                     // activity has to forward.
                     getActivity().startActivityForResult(intent, 102);
                 } catch (Exception e) {
-                    onPayCallback(9999);
+                    onPayCallback(SDKResult.SYSTEM_ERROR);
                     e.printStackTrace();
                 }
             }
@@ -187,7 +188,7 @@ public class WanmeiAPI {
             PayResult payResult = PayResult.valueOf(resultCode);
             // Only a 2000 result carries order data; data may be null for other codes but is not
             // read for them.
-            if (resultCode == 2000) {
+            if (resultCode == SDKResult.PAY_SUCCESS) {
                 payResult.setOrderNo(data.getStringExtra("orderNo"));
                 payResult.setTransParam(data.getStringExtra("transParam"));
                 payResult.setWmcyOrderNo(data.getStringExtra("wmcyOrderNo"));
@@ -223,7 +224,7 @@ public class WanmeiAPI {
                         if (b) {
                             startPayActivity();
                         } else {
-                            onPayCallback(2002);
+                            onPayCallback(SDKResult.PAY_DETECT_FAILURE);
                         }
                         break;
                 }
