@@ -71,11 +71,11 @@ public class SDKManager {
 		// Setup runs only in the main process, so in any other process the fields stay at their
 		// defaults, channelTag stays null and every channel call logs "channel load fail".
 		if(AppUtil.isMainProcess(context)){
-			isOnLine = this.getMetaData("SDK_IS_ONLINE",false);
-			versionType = this.getMetaData("SDK_VERSION_TYPE", "Debug");
-			openReport = this.getMetaData("SDK_OPEN_REPORT", false);
-			channelTag = this.getMetaData("SDK_CHANNEL_TAG", "analog");
-			channelId = this.getMetaData("SDK_CHANNEL_ID",0);
+			isOnLine = this.getMetaData(SDKConfig.IS_ONLINE,false);
+			versionType = this.getMetaData(SDKConfig.VERSION_TYPE, "Debug");
+			openReport = this.getMetaData(SDKConfig.OPEN_REPORT, false);
+			channelTag = this.getMetaData(SDKConfig.CHANNEL_TAG, "analog");
+			channelId = this.getMetaData(SDKConfig.CHANNEL_ID,0);
 			
 			//加载渠道信息
 			try {
@@ -484,12 +484,12 @@ public class SDKManager {
 
 	//获取公司名称
 	public String getCompanyName(){
-		return getMetaData("SDK_COMPANY_NAME","");
+		return getMetaData(SDKConfig.COMPANY_NAME,"");
 	}
 	
 	//获取应用ID
 	public String getAppId(){
-		String appId = this.getMetaData("SDK_APP_ID", "");
+		String appId = this.getMetaData(SDKConfig.APP_ID, "");
 		// As with pay ids, the first character of the stored value is dropped when the value is
 		// longer than one character; a single character is returned as it is.
 		if(appId.length() > 1){
@@ -500,7 +500,7 @@ public class SDKManager {
 	
 	//获取应用KEY
 	public String getAppKey(){
-		String appKey = this.getMetaData("SDK_APP_KEY", "");
+		String appKey = this.getMetaData(SDKConfig.APP_KEY, "");
 		if(appKey.length() > 1){
 			appKey = appKey.substring(1);
 		}
@@ -509,7 +509,7 @@ public class SDKManager {
 	
 	//获取应用密钥
 	public String getAppSecret(){
-		String appSecret = this.getMetaData("SDK_APP_SECRET", "");
+		String appSecret = this.getMetaData(SDKConfig.APP_SECRET, "");
 		if(appSecret.length() > 1){
 			appSecret = appSecret.substring(1);
 		}
@@ -518,7 +518,7 @@ public class SDKManager {
 
 	//获取应用额外参数
 	public String getAppExtra(){
-		String appExtra = this.getMetaData("SDK_APP_EXTRA", "");
+		String appExtra = this.getMetaData(SDKConfig.APP_EXTRA, "");
 		if(appExtra.length() > 1){
 			appExtra = appExtra.substring(1);
 		}
@@ -529,7 +529,7 @@ public class SDKManager {
 	public String getAppServer(){
 		// Unlike the other SDK_APP_* values, this one is returned without stripping a first
 		// character.
-		String appServer = this.getMetaData("SDK_APP_SERVER", "");
+		String appServer = this.getMetaData(SDKConfig.APP_SERVER, "");
 		return appServer;
 	}
 
@@ -548,32 +548,32 @@ public class SDKManager {
 		SDKLogger.i(method+"=>"+params);
 		// Delivers to a Unity GameObject that must be named "SDKManager"; method is the name of a
 		// script method on it.
-		UnityPlayer.UnitySendMessage("SDKManager", method, params);			//调用U3D接口
+		UnityPlayer.UnitySendMessage(SDKConfig.U3D_SDK_MANAGER, method, params);			//调用U3D接口
 	}
 
 	//回调初始化数据
 	public void onInitResult(String params) {
-		callUnity("InitResult",params);
+		callUnity(SDKConfig.U3D_INIT_RESULT,params);
 	}
 	
 	//回调登录数据
 	public void onLoginResult(String params) {
-		callUnity("LoginResult",params);
+		callUnity(SDKConfig.U3D_LOGIN_RESULT,params);
 	}
 	
 	//回调支付数据
 	public void onPayResult(String params) {
-		callUnity("PayResult",params);
+		callUnity(SDKConfig.U3D_PAY_RESULT,params);
 	}
 	
 	//回调注销数据
 	public void onLogoutResult(String params) {
-		callUnity("LogoutResult",params);
+		callUnity(SDKConfig.U3D_LOGOUT_RESULT,params);
 	}
 
 	//日志接口
 	public void logUnity(String msg) {
-		UnityPlayer.UnitySendMessage("SDKManager", "DoLog", msg);			//调用U3D接口
+		UnityPlayer.UnitySendMessage(SDKConfig.U3D_SDK_MANAGER, SDKConfig.U3D_DO_LOG, msg);			//调用U3D接口
 	}
 
 }

@@ -9,6 +9,7 @@ import android.view.animation.Animation;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.caltebex.sdk.manager.core.SDKConfig;
 import com.caltebex.sdk.manager.core.SDKManager;
 
 public class SplashActivity extends Activity {
@@ -77,9 +78,7 @@ public class SplashActivity extends Activity {
 		// finally always finishes the splash, even when the class cannot be loaded and the
 		// exception is only printed.
 		try {
-			String activityName = "com.caltebex.sdk.manager.intf.GameActivity";
-			String key = "SDK_GAME_ACTIVITY";
-			String className = SDKManager.getInstance().getMetaData(key, activityName);
+			String className = SDKManager.getInstance().getMetaData(SDKConfig.GAME_ACTIVITY, SDKConfig.GAME_ACTIVITY_NAME);
 			Class<?> spClass = Class.forName(className);
 			Intent intent = new Intent(this, spClass);
 			startActivity(intent);
