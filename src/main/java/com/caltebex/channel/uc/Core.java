@@ -16,10 +16,7 @@ import cn.uc.paysdk.SDKCore;
 import com.caltebex.sdk.manager.core.SDKChannel;
 import com.caltebex.sdk.manager.core.SDKLogger;
 import com.caltebex.sdk.manager.objs.PayParam;
-
-import java.text.DecimalFormat;
-import java.text.DecimalFormatSymbols;
-import java.util.Locale;
+import com.caltebex.sdk.manager.utils.ConvertUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -178,10 +175,9 @@ public class Core extends SDKChannel {
         SDKParams sdkParams = new SDKParams();
         sdkParams.put("app_name", getAppName());
         sdkParams.put("product_name", "金币");
-        DecimalFormat decimalFormat=new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
         // Goods amount is in cents. For example 650 * 0.01 gives "6.50" and 50 gives "0.50", with a
         // dot in any locale. The value goes through a double, so it is not exact arithmetic.
-        String amount = decimalFormat.format(payParam.getGoodsAmount() * 0.01);
+        String amount = ConvertUtil.formatCurrency(payParam.getGoodsAmount() * 0.01);
         sdkParams.put("order_amount", amount);
         // The same order number goes in attach_info, which onPaySucc reads back, and in
         // cp_order_id.
